@@ -1,0 +1,25 @@
+package cz.dorvezo.softphone.chime.controller
+
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
+
+/**
+ * Reacts to dropping of attendees.
+ */
+internal fun MeetingController.dropAttendees(attendeeInfo: Array<AttendeeInfo>) {
+    val droppedIds: MutableSet<String> = mutableSetOf()
+
+    // Each id is reported as removed even if it was not in the roster.
+    attendeeInfo.forEach { (attendeeId, _) ->
+        droppedIds.add(attendeeId)
+
+        meetingModel.currentRoster.remove(attendeeId)
+    }
+
+    val msg = AttendeesUpdateInfo(AttendeesUpdateInfo.Update.ATTENDEE).apply { removed = droppedIds }
+
+    triggerChangedAttendees(msg)
+
+    // These run after the roster update, so the checks see the reduced roster.
+    updateRecordingStatus()
+    endMeetingIfNoModeratorExists()
+}
