@@ -30,6 +30,7 @@ abstract class PolicyLinkAction(dict: Json.Dict) : Action(dict) {
         // The intent is started only when some activity resolves it, so a URL no app can view is
         // logged and toasted instead of throwing from startActivity.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // check if there is an activity to handle the VIEW intent
         // if yes, start it, if not, toast error
         if (intent.resolveActivity(AndroidUtil.getContext().packageManager) != null) {

@@ -1,0 +1,6 @@
+package cz.dorvezo.ali
+
+/**
+ * Marks members that native code calls.
+ */
+annotation class JNI
