@@ -35,8 +35,9 @@ class MeetingController(
 
     // An attendee with no name takes the name its user has in the initial roster list.
     fun refreshAttendeesInfo() = meetingModel.currentRoster.replaceAll { _, attendee ->
+        if (attendee.attendeeName.isNotEmpty()) return@replaceAll attendee
         val item = initialRosterList?.firstOrNull { RosterAttendee.getUserIdFromExternalUserId(it.externalUserId) == attendee.userId }
-        if (attendee.attendeeName.isEmpty() && item != null) attendee.copy(attendeeName = item.displayName) else attendee
+        if (item != null) attendee.copy(attendeeName = item.displayName) else attendee
     }
 
     fun endMeetingIfNoModeratorExists() {
