@@ -14,9 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * The README's start: plays the hosts' part (Android, the Chime SDK) and prints what the app does.
- */
 @RunWith(RobolectricTestRunner::class)
 class SoftphoneExample {
     @Test

@@ -45,9 +45,9 @@ class MeetingRosterTest {
 
     @Test
     fun dropEndsTheMeetingWhenTheLastModeratorLeaves() {
-        controller.onAttendeesJoined(info("self:me-guest", "mod:boss-moderator", "own:joe-owner"))
-        controller.onAttendeesDropped(info("mod:boss-moderator", "ghost:x-guest"))
-        assertEquals(setOf("mod", "ghost"), updates.last().removed)
+        controller.onAttendeesJoined(info("self:me-guest", "mod:boss-moderator", "own:joe-owner", "s#content:me-guest"))
+        controller.onAttendeesDropped(info("mod:boss-moderator", "ghost:x-guest", "s#content:me-guest"))
+        assertEquals(setOf("mod", "ghost", "s"), updates.last().removed)
         assertTrue(model.isRecording && !model.isEnded)
         controller.onAttendeesLeft(info("own:joe-owner"))
         assertEquals(listOf("self"), model.currentRoster.keys.toList())

@@ -1,6 +1,7 @@
 package cz.dorvezo.softphone.chime.controller
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
+import cz.dorvezo.softphone.chime.data.RosterAttendee
 
 /**
  * Reacts to dropping of attendees.
@@ -9,7 +10,8 @@ internal fun MeetingController.dropAttendees(attendeeInfo: Array<AttendeeInfo>) 
     val droppedIds: MutableSet<String> = mutableSetOf()
 
     // Each id is reported as removed even if it was not in the roster.
-    attendeeInfo.forEach { (attendeeId, _) ->
+    attendeeInfo.forEach { (rawId, _) ->
+        val attendeeId = RosterAttendee.getAttendeeId(rawId)
         droppedIds.add(attendeeId)
 
         meetingModel.currentRoster.remove(attendeeId)
